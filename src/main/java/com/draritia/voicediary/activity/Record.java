@@ -561,8 +561,8 @@ public class Record extends Activity {
             // filename, outputFile and dialogDate are read from the activity when the task runs,
             // so they hold the values of the latest press.
             long id = dbHelper.insertData(filename, outputFile, desc, dialogDate);
-            // The flag is "1" only when the returned row id is above 1.
-            if (id > 1) {
+            // The flag is "1" for any new row id; insert gives -1 on failure.
+            if (id > 0) {
                 result = "1";
             } else {
                 result = "0";
