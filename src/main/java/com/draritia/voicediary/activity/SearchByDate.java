@@ -100,13 +100,13 @@ public class SearchByDate extends Activity {
 				{
 					String voiceName = s.toString();
 					System.out.println("//////////////// voiceName(S) : "+voiceName);
-					 // A name match is shown first, but the date search below always runs next and
-					 // replaces this field. A name hit stays on screen only when the date search
-					 // returns nothing, and then the field no longer matches the adapter's list.
-					 voiceListRecords = dbHelper.checkName(s.toString());
-					System.out.println("///////////////////// voiceListRecords size :"+voiceListRecords.size());
-					if (voiceListRecords.size() > 0) {
+					 // A name match is shown first; a date match below replaces it. The field changes
+					 // only together with the adapter, so it always holds the list shown.
+					 ArrayList<VoiceBean> found = dbHelper.checkName(s.toString());
+					System.out.println("///////////////////// voiceListRecords size :"+found.size());
+					if (found.size() > 0) {
 						System.out.println("///////////inside name  ");
+						voiceListRecords = found;
 						dateAndTitle = new DateAndTitle(
 								SearchByDate.this, voiceListRecords);
 						listView.setAdapter(dateAndTitle);
@@ -118,10 +118,11 @@ public class SearchByDate extends Activity {
 				{
 						String voiceDate = s.toString();
 					System.out.println("//////////////// voiceDate(S) : "+voiceDate);
-					voiceListRecords = dbHelper.checkByDate(s.toString());
-					System.out.println("///////////////////// voiceListRecords size :"+voiceListRecords.size());
-					if (voiceListRecords.size() > 0) {
+					ArrayList<VoiceBean> found = dbHelper.checkByDate(s.toString());
+					System.out.println("///////////////////// voiceListRecords size :"+found.size());
+					if (found.size() > 0) {
 						System.out.println("///////////inside date ");
+						voiceListRecords = found;
 						dateAndTitle = new DateAndTitle(
 								SearchByDate.this, voiceListRecords);
 						listView.setAdapter(dateAndTitle);
@@ -146,8 +147,7 @@ public class SearchByDate extends Activity {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
-				// The record is taken from the field, not the adapter. After a search that found
-				// nothing, the position may point into a different list.
+				// The record is taken from the field, which holds the adapter's list.
 				conformDelete(voiceListRecords.get(position));
 				return true;
 			}
@@ -396,7 +396,8 @@ public class SearchByDate extends Activity {
 		protected void onPreExecute() {
 		}
 
-		protected void onPostExecute(int result) {
+		@Override
+		protected void onPostExecute(Integer result) {
 
 			System.out.println("///////////////////// result : "+result);
 			if (result > 0) {
