@@ -524,6 +524,8 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 	 }
 
 	private void init(ListView listView, final ArrayList<VoiceBean> voiceListRecords) {
+		// additems appends to the field, so it must be the list shown.
+		this.voiceListRecords = voiceListRecords;
 		 System.out
 		 .println(">>>///////// init ///////// voiceListRecords.size : "
 		 + voiceListRecords.size());
