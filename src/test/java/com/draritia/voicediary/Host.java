@@ -1,6 +1,7 @@
 package com.draritia.voicediary;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -8,6 +9,7 @@ import com.draritia.voicediary.database.DBHelper;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -38,6 +40,14 @@ public final class Host {
 		ShadowChoreographer.setPaused(true);
 		frame();
 		return activity;
+	}
+
+	/** Picks the day in the date picker that is showing. */
+	public static void pickDate(int year, int month, int day) {
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month, day);
+		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		frame();
 	}
 
 	/** Stores a recording as Record does, with its file; returns the file's path. */

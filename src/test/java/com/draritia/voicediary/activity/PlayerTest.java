@@ -1,6 +1,5 @@
 package com.draritia.voicediary.activity;
 
-import android.app.DatePickerDialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
@@ -31,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.draritia.voicediary.Host.frame;
+import static com.draritia.voicediary.Host.pickDate;
 import static com.draritia.voicediary.Host.visible;
 import static com.draritia.voicediary.Host.waitFor;
 import static org.junit.Assert.*;
@@ -46,11 +45,11 @@ public class PlayerTest {
 		ShadowMediaPlayer.setCreateListener((mediaPlayer, shadow) -> shadow.setInvalidStateBehavior(InvalidStateBehavior.EMULATE));
 	}
 
-	/** Stores recordings "note 1" to "note n", a minute each, the odd ones on 01/02/2026. */
+	/** Stores recordings "note 1" to "note n", note i lasting i minutes, the odd ones on 01/02/2026. */
 	private void store(int n) throws Exception {
 		for (int i = 1; i <= n; i++) {
 			String path = com.draritia.voicediary.Host.store(i + ".mp4", "note " + i, i % 2 == 1 ? "01/02/2026" : "02/02/2026");
-			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new MediaInfo(60000, 0));
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new MediaInfo(60000 * i, 0));
 			paths.add(path);
 		}
 	}
@@ -113,6 +112,8 @@ public class PlayerTest {
 		open(2);
 		player.findViewById(R.id.btnPlay).performClick();
 		assertEquals(R.drawable.ic_pause_circle, button());
+		shadowOf(player.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals("2:00", text(R.id.songTotalDurationLabel));
 		tap(1);
 		assertEquals("note 1", text(R.id.songTitle));
 		shadowOf(player.getMainLooper()).idleFor(Duration.ofMillis(1500));
@@ -159,10 +160,7 @@ public class PlayerTest {
 		store(3);
 		open(3);
 		player.date.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, 1, 2);
-		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		frame();
+		pickDate(2026, 1, 2);
 		assertEquals("02/02/2026", player.editText.getText().toString());
 		waitFor(() -> player.listView.getAdapter().getCount() == 1 && row(0).equals("note 2"));
 	}

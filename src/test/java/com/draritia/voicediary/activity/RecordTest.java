@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -45,6 +46,8 @@ public class RecordTest {
 	/** Holds btnRecord for the given seconds and lets go, with the recorder's file in place. */
 	private void record(Record record, int seconds) throws Exception {
 		record.btnSpeak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals("Audio is recording", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.ic_voice_green, shadowOf(record.btnSpeak.getDrawable()).getCreatedFromResId());
 		new File(record.outputFile).createNewFile();
 		shadowOf(record.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
 		record.btnSpeak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
@@ -63,7 +66,8 @@ public class RecordTest {
 			Record record = open();
 			assertEquals("00:00", record.chronometer.getText().toString());
 			assertNotNull(record.findViewById(R.id.btnRecord));
-			assertEquals(View.VISIBLE, record.findViewById(R.id.ad_view).getVisibility());
+			assertEquals(View.VISIBLE, record.ad_view.getVisibility());
+			assertEquals(record.url, shadowOf(record.ad_view).getLastLoadedUrl());
 			assertEquals(Record.MULTIPLE_PERMISSIONS, shadowOf(record).getLastRequestedPermission().requestCode);
 			assertEquals(2, shadowOf(record).getLastRequestedPermission().requestedPermissions.length);
 			Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
@@ -71,6 +75,7 @@ public class RecordTest {
 			RuntimeException crash = new RuntimeException("crash");
 			handler.uncaughtException(Thread.currentThread(), crash);
 			assertSame(crash, handedOn[0]);
+			assertTrue(new File(Environment.getExternalStorageDirectory(), "logfile.txt").exists());
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);
 		}

@@ -1,7 +1,6 @@
 package com.draritia.voicediary.activity;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.widget.ListAdapter;
 
@@ -15,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -23,6 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static com.draritia.voicediary.Host.frame;
+import static com.draritia.voicediary.Host.pickDate;
 import static com.draritia.voicediary.Host.store;
 import static com.draritia.voicediary.Host.waitFor;
 import static org.junit.Assert.*;
@@ -79,10 +78,7 @@ public class SearchByDateTest {
 		search.editText.performClick();
 		assertEquals("", search.editText.getText().toString());
 		search.linear.performClick();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(2026, 1, 1);
-		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
-		frame();
+		pickDate(2026, 1, 1);
 		assertEquals("01/02/2026", search.editText.getText().toString());
 		waitFor(() -> rows() == 2 && desc(0).equals("Evening talk"));
 	}
@@ -95,6 +91,7 @@ public class SearchByDateTest {
 		ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		frame();
 		assertEquals(3, new DBHelper(search).display(0).size());
+		assertTrue(new File(walk).exists());
 
 		search.listView.getOnItemLongClickListener().onItemLongClick(search.listView, null, 2, 2);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
