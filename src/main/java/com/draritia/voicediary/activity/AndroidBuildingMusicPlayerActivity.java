@@ -171,6 +171,8 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 
 	 @Override
 	 public void afterTextChanged(Editable s) {
+	 // Paging appends pages of all recordings, so it rests while a search is shown.
+	 flag_loading = s.length() >= 1;
 
 	 if (s.length() >= 1) {
 	 String voiceName = s.toString();
@@ -303,7 +305,7 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 				@Override
 				public boolean shouldOverrideUrlLoading(WebView view, String urls) {
 					view.loadUrl(urls);
-					return false;
+					return true;
 				}
 			});
 			ad_view.getSettings().setJavaScriptEnabled(true);
@@ -362,6 +364,8 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 	 mp.setDataSource(voiceBean.getPath());
 	 mp.prepare();
 	 mp.start();
+	 // A recording is chosen now, so the play button resumes it.
+	 stat = 0;
 	 // Displaying Song title
 	 String desc = voiceBean.getDesc();
 	 songTitleLabel.setText(desc); 
@@ -463,6 +467,7 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 	 super.onDestroy();
 	 dbHelper.close();
 	 mp.release();
+	 mediaPlayer.release();
 	 mHandler.removeCallbacks(mUpdateTimeTask);
 	 }
 	
@@ -482,7 +487,8 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 	 System.out
 	 .println(">>>//////////////////// AsyncTask display ** "
 	 + voiceListRecords.size());
-	 voiceListRecords = dbHelper.display(adapter.getCount());
+	 // A local list: init sets the field on the UI thread.
+	 ArrayList<VoiceBean> voiceListRecords = dbHelper.display(adapter.getCount());
 	 System.out
 	 .println(">>>//////////////////// voiceListRecords.size display** : "
 	 + voiceListRecords.size());
@@ -690,6 +696,8 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 
 		if (voiceListRecords2.size() > 0) {
 			adapter.notifyDataSetChanged();
+			// The next end of the list loads the page after this one.
+			flag_loading = false;
 		}
 	}
 
@@ -785,7 +793,8 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 			System.out.println("////////// inside async task search");
 			String etResult = params[0];
 			System.out.println("////////// etResult " + etResult);
-			voiceListRecords = dbHelper.displayVoiceDatewise(etResult);
+			// A local list: init sets the field on the UI thread.
+			ArrayList<VoiceBean> voiceListRecords = dbHelper.displayVoiceDatewise(etResult);
 			System.out
 					.println("//////////////////////// voiceListRecords size search: "
 							+ voiceListRecords.size());

@@ -61,8 +61,8 @@ public class Record extends Activity {
      */
     String url="http://promo.example/pagesforyou.html";
     /**
-     * Set to 1 only after MediaRecorder.start succeeds; while it is 0, ACTION_UP skips all stop,
-     * save and delete work, so a failed start never reaches stop().
+     * Set to 1 when MediaRecorder.start succeeds and to 0 when it fails; while it is 0, ACTION_UP
+     * skips all stop, save and delete work, so a failed start never reaches stop().
      */
     int START_STATUS=0;
     ImageView btnSpeak;
@@ -165,16 +165,21 @@ public class Record extends Activity {
                         } while (file.exists());
                         btnSpeak.setImageResource(R.drawable.ic_voice_green);
 
+                        // A recorder left by a press that failed to start or was cancelled is
+                        // released before it is replaced.
+                        if (myAudioRecorder != null) {
+                            myAudioRecorder.release();
+                        }
                         myAudioRecorder = new MediaRecorder();
                         // MediaRecorder requires source, then output format, then encoder, then
                         // output file and prepare, in that order; any other order throws
                         // IllegalStateException.
                         myAudioRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-                        myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+                        myAudioRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
                         myAudioRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                         myAudioRecorder.setOutputFile(file.getAbsolutePath());
                         // A failed prepare is only printed; start below then throws
-                        // IllegalStateException, which leaves START_STATUS unchanged.
+                        // IllegalStateException, which sets START_STATUS back to 0.
                         try {
                             myAudioRecorder.prepare();
                         } catch (IOException e1) {
@@ -190,6 +195,7 @@ public class Record extends Activity {
                             chronometer.start();
                             START_STATUS=1;
                         } catch (IllegalStateException e) {
+                            START_STATUS=0;
                             e.printStackTrace();
                             System.out.println("start failed");
                         }
@@ -228,14 +234,14 @@ public class Record extends Activity {
                             catch (IllegalStateException e) {
                                 e.printStackTrace();
                             }
-                            // Keep the recording only if the seconds part of the elapsed time is above 2
+                            // Keep the recording only if the elapsed time is above 2 seconds
                             String minits= chronometer.getText().toString().trim();
-                            // Worked example: text "00:05" splits into "00" and "05", ary[1]
-                            // parses to 5, which is above 2, so popUp runs; "00:01" gives 1 and
-                            // the file is deleted.
+                            // Worked example: text "00:05" splits into "00" and "05" and gives 5,
+                            // which is above 2, so popUp runs; "01:01" gives 61; "00:01" gives 1
+                            // and the file is deleted.
                             String[] ary=minits.split(":");
                             String f_val=ary[1];
-                            int minit=Integer.valueOf(f_val);
+                            int minit=Integer.valueOf(ary[0])*60+Integer.valueOf(f_val);
                             if(minit>2)
                             {
                                 popUp();
@@ -293,7 +299,7 @@ public class Record extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 

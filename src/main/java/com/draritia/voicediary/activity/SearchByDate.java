@@ -315,9 +315,9 @@ public class SearchByDate extends Activity {
 		ProgressDialog progressDialog;
 		@Override
 		protected ArrayList<VoiceBean> doInBackground(String... params) {
-			// The argument 0 is passed as it stands. This assigns the shared field from the
-			// background thread.
-			voiceListRecords = dbHelper.display(0);
+			// The argument 0 is passed as it stands. The field is set with the adapter, on the UI
+			// thread.
+			ArrayList<VoiceBean> voiceListRecords = dbHelper.display(0);
 			return voiceListRecords;
 		}
 
@@ -335,6 +335,7 @@ public class SearchByDate extends Activity {
 			progressDialog.hide();
 			progressDialog.dismiss();
 			if (result != null) {
+				voiceListRecords = result;
 				dateAndTitle = new DateAndTitle(SearchByDate.this, result);
 				listView.setAdapter(dateAndTitle);
 			}
@@ -349,9 +350,8 @@ public class SearchByDate extends Activity {
 			System.out.println("////////// inside async task search");
 			String etResult = params[0];
 			System.out.println("////////// etResult "+etResult);
-			 // This writes the shared field from the background thread. The click listeners read
-			 // it on the UI thread.
-			 voiceListRecords = dbHelper.displayVoiceDatewise(etResult);
+			 // The field that the click listeners read is set with the adapter, on the UI thread.
+			 ArrayList<VoiceBean> voiceListRecords = dbHelper.displayVoiceDatewise(etResult);
 			System.out.println("//////////////////////// voiceListRecords size: "+voiceListRecords.size());
 		    return voiceListRecords;
 		}
@@ -364,6 +364,7 @@ public class SearchByDate extends Activity {
 			// A null result means no records. An empty list is still installed as an empty adapter
 			// and shows no toast.
 			if (result != null) {
+				voiceListRecords = result;
 				dateAndTitle = new DateAndTitle(SearchByDate.this, result);
 				listView.setAdapter(dateAndTitle);
 			}

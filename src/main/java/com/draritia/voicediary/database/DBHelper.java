@@ -105,6 +105,7 @@ public class DBHelper extends SQLiteOpenHelper{
 				recordsList.add(voiceBean);
 			}
 		}
+		cursor.close();
 		return recordsList;
 	}
 	/**
@@ -138,6 +139,7 @@ public class DBHelper extends SQLiteOpenHelper{
 				recordsList.add(voiceBean);
 			}
 		}
+		cursor.close();
 		return recordsList;
 	}
 	
@@ -183,6 +185,7 @@ public class DBHelper extends SQLiteOpenHelper{
 				voiceIdDatewise.add(voiceBean);
 			}
 		}
+		cursor.close();
 		return voiceIdDatewise;
 	}
 
@@ -214,6 +217,7 @@ public class DBHelper extends SQLiteOpenHelper{
 				alBean.add(voiceBean);
 			}
 		}
+		cursor.close();
 		database.close();
 		return alBean;
 	}

@@ -15,10 +15,11 @@ public class ExceptionLog {
 			File file = new File(Environment.getExternalStorageDirectory() + "/logfile.txt");
 			file.createNewFile();
 			String cmd = "logcat -d -f " + file.getAbsolutePath();
-			// exec starts the process and does not wait for it, so the file may still be empty
-			// when this method returns.
-			Runtime.getRuntime().exec(cmd);
-		} catch (IOException e) {
+			// Waits for the dump to be written, then destroy closes the process's streams.
+			Process process = Runtime.getRuntime().exec(cmd);
+			process.waitFor();
+			process.destroy();
+		} catch (IOException | InterruptedException e) {
 		}
 
 	}

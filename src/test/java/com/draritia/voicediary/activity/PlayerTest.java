@@ -89,15 +89,18 @@ public class PlayerTest {
 	}
 
 	@Test
-	public void opensWithTheNewestTenAndAppendsTheNextPage() throws Exception {
-		store(15);
+	public void opensWithTheNewestTenAndAppendsEachNextPage() throws Exception {
+		store(25);
 		open(10);
-		assertEquals("note 15", row(0));
-		assertEquals("note 15", text(R.id.songTitle));
+		assertEquals("note 25", row(0));
+		assertEquals("note 25", text(R.id.songTitle));
 		player.listView.setSelection(9);
 		frame();
-		assertEquals(15, player.listView.getAdapter().getCount());
-		assertEquals("note 1", row(14));
+		assertEquals(20, player.listView.getAdapter().getCount());
+		player.listView.setSelection(19);
+		frame();
+		assertEquals(25, player.listView.getAdapter().getCount());
+		assertEquals("note 1", row(24));
 	}
 
 	@Test
@@ -120,6 +123,11 @@ public class PlayerTest {
 		assertEquals("0:01", text(R.id.songCurrentDurationLabel));
 		assertEquals("1:00", text(R.id.songTotalDurationLabel));
 		assertEquals(2, ((SeekBar) player.findViewById(R.id.songProgressBar)).getProgress());
+		shadowOf(player.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		player.findViewById(R.id.btnPlay).performClick();
+		assertEquals("note 1", text(R.id.songTitle));
+		shadowOf(player.getMainLooper()).idleFor(Duration.ofMillis(1500));
+		assertEquals("0:01", text(R.id.songCurrentDurationLabel));
 
 		player.findViewById(R.id.btnPlay).performClick();
 		assertEquals(R.drawable.ic_play_circle, button());
@@ -145,14 +153,17 @@ public class PlayerTest {
 
 	@Test
 	public void searchesByDescriptionAndDateAndListsAllWhenEmpty() throws Exception {
-		store(3);
-		open(3);
-		player.editText.setText("note 2");
+		store(15);
+		com.draritia.voicediary.Host.store("w.mp4", "walk", "03/02/2026");
+		open(10);
+		player.editText.setText("walk");
+		frame();
 		assertEquals(1, player.listView.getAdapter().getCount());
 		player.editText.setText("01/02");
-		assertEquals(2, player.listView.getAdapter().getCount());
+		frame();
+		assertEquals(8, player.listView.getAdapter().getCount());
 		player.editText.setText("");
-		assertEquals(3, player.listView.getAdapter().getCount());
+		assertEquals(10, player.listView.getAdapter().getCount());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.draritia.voicediary.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.MotionEvent;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -122,15 +124,24 @@ public class RecordTest {
 		assertEquals("Audio not saved", ShadowToast.getTextOfLatestToast());
 		assertFalse(new File(record.outputFile).exists());
 		assertEquals(1, stored().size());
+
+		record(record, 61);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
-	public void aRecordingOfTwoSecondsIsDropped() throws Exception {
+	public void aRecordingOfTwoSecondsOrACancelledPressIsDropped() throws Exception {
 		Record record = open();
 		record(record, 2);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertFalse(new File(record.outputFile).exists());
 		assertEquals(0, stored().size());
+
+		record.btnSpeak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		MediaRecorder cancelled = record.myAudioRecorder;
+		record.btnSpeak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+		record.btnSpeak.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(cancelled).getState());
 	}
 
 	@Test
