@@ -199,15 +199,16 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 	 String voiceDate = s.toString();
 	 System.out.println("//////////////// voiceDate(S) : "
 	 + voiceDate);
-	 voiceListRecords = dbHelper.checkByDate(s.toString());
+	 // init sets the field, so it keeps the name matches when no date matches.
+	 ArrayList<VoiceBean> found = dbHelper.checkByDate(s.toString());
 
 	 System.out
 	 .println("///////////////////// voiceListRecords size :"
-	 + voiceListRecords.size());
+	 + found.size());
 
-	 if (voiceListRecords.size() > 0) {
+	 if (found.size() > 0) {
 	 System.out.println("///////////inside date ");
-	 init(listView, voiceListRecords);
+	 init(listView, found);
 	 }
 	 }
 	 }

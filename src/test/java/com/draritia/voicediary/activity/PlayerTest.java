@@ -159,6 +159,9 @@ public class PlayerTest {
 		player.editText.setText("walk");
 		frame();
 		assertEquals(1, player.listView.getAdapter().getCount());
+		player.editText.setText("note 1");
+		player.findViewById(R.id.btnPlay).performClick();
+		assertEquals("note 1", text(R.id.songTitle));
 		player.editText.setText("01/02");
 		frame();
 		assertEquals(8, player.listView.getAdapter().getCount());
