@@ -69,7 +69,7 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 	// Media Player
 	private MediaPlayer mp;
 	// Handler to update UI timer, progress bar etc,.
-	private Handler mHandler = new Handler();;
+	private Handler mHandler = new Handler();
 	private SongsManager songManager;
 	private Utilities utils;
 	private int seekForwardTime = 5000; // 5000 milliseconds
@@ -140,7 +140,7 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 		 DateFormat sdf1 = new SimpleDateFormat("dd/MM/yyyy");
 		 editText.setText(sdf1.format(c.getTime()));
 		 
-		 dbHelper = new DBHelper((this));
+		 dbHelper = new DBHelper(this);
 
 	 adapter = new DateAndTitle2(this, voiceListRecords);
 	 listView.setAdapter(adapter);
@@ -309,7 +309,6 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 					return true;
 				}
 			});
-			ad_view.getSettings().setJavaScriptEnabled(true);
 			ad_view.getSettings().setJavaScriptEnabled(true);
 
 		}
@@ -603,7 +602,7 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 							listView.removeFooterView(progressBar);
 
 						}
-					}, +1000);
+					}, 1000);
 
 				}
 			}
@@ -667,7 +666,7 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 			System.out.println("///////////////////// result : " + result);
 			if (result > 0) {
 				Toast.makeText(AndroidBuildingMusicPlayerActivity.this,
-						"Successfully deleted..", 0).show();
+						"Successfully deleted..", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -780,7 +779,7 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 	public void dateTime(String day, String month, String year) {
 
 		datee = day + "/" + month + "/" + year;
-		new AsyncTaskSearch().execute(datee + "");
+		new AsyncTaskSearch().execute(datee);
 
 		System.out.println("///////////// datee " + datee);
 	}

@@ -240,8 +240,7 @@ public class Record extends Activity {
                             // which is above 2, so popUp runs; "01:01" gives 61; "00:01" gives 1
                             // and the file is deleted.
                             String[] ary=minits.split(":");
-                            String f_val=ary[1];
-                            int minit=Integer.valueOf(ary[0])*60+Integer.valueOf(f_val);
+                            int minit=Integer.valueOf(ary[0])*60+Integer.valueOf(ary[1]);
                             if(minit>2)
                             {
                                 popUp();
@@ -304,7 +303,6 @@ public class Record extends Activity {
         });
 
 
-        ad_view.getSettings().setJavaScriptEnabled(true);
         ad_view.getSettings().setJavaScriptEnabled(true);
 
 

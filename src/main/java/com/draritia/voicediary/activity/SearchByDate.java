@@ -244,7 +244,7 @@ public class SearchByDate extends Activity {
 	public void dateTime(String day, String month, String year) {
 		datee = day + "/" + month + "/" + year;
 		// execute for search "day/month/year" string
-		new AsyncTaskSearch().execute(datee + "");
+		new AsyncTaskSearch().execute(datee);
 		System.out.println("///////////// datee "+datee);
 	}
 

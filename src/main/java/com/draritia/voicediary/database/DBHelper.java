@@ -164,7 +164,7 @@ public class DBHelper extends SQLiteOpenHelper{
 		// The date is bound through the placeholder rather than joined into the SQL.
 		sql = "select * from " + TABLE_VOICE_RECORDS +" where "+VOICE_DATE+" = ?"+" ORDER BY ID DESC ";
 		System.out.println("////////////////////////// sql : "+sql);
-		Cursor cursor = databse.rawQuery(sql, new String[] { String.valueOf(DATE) });
+		Cursor cursor = databse.rawQuery(sql, new String[] { DATE });
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				VoiceBean voiceBean = new VoiceBean();
