@@ -79,10 +79,10 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 	private boolean isRepeat = false;
 	private int mYear, mMonth, mDay;
 	EditText editText;
-	String datee;
+	String pickedDate;
 	DBHelper dbHelper;
 	ArrayList<VoiceBean> voiceListRecords = new ArrayList<VoiceBean>();
-	ArrayList<VoiceBean> voiceListRecords2 = new ArrayList<VoiceBean>();
+	ArrayList<VoiceBean> nextPage = new ArrayList<VoiceBean>();
 	ListView listView;
 	ImageView date;
 	DateAndTitle2 adapter;
@@ -673,28 +673,28 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 
 	private void additems(int offset) {
 
-		voiceListRecords2.clear();
+		nextPage.clear();
 		System.out
 				.println("++++++++++++++++++++++++ voiceListRecords.size() : "
 						+ voiceListRecords.size());
 		System.out.println("++++++++++++++++++++++++ adapter.getCount() : "
 				+ adapter.getCount());
 
-		voiceListRecords2 = dbHelper.display10(adapter.getCount());
+		nextPage = dbHelper.display10(adapter.getCount());
 
 		System.out
-				.println("///////////////// voiceListRecords2.size() : "
-						+ voiceListRecords2.size());
+				.println("///////////////// nextPage.size() : "
+						+ nextPage.size());
 
-		for (int i = 0; i < voiceListRecords2.size(); i++) {
-			voiceListRecords.add(voiceListRecords2.get(i));
+		for (int i = 0; i < nextPage.size(); i++) {
+			voiceListRecords.add(nextPage.get(i));
 
 		}
 		System.out
 				.println("///////////////// voiceListRecords.size() 2: "
 						+ voiceListRecords.size());
 
-		if (voiceListRecords2.size() > 0) {
+		if (nextPage.size() > 0) {
 			adapter.notifyDataSetChanged();
 			// The next end of the list loads the page after this one.
 			flag_loading = false;
@@ -778,10 +778,10 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 
 	public void dateTime(String day, String month, String year) {
 
-		datee = day + "/" + month + "/" + year;
-		new AsyncTaskSearch().execute(datee);
+		pickedDate = day + "/" + month + "/" + year;
+		new AsyncTaskSearch().execute(pickedDate);
 
-		System.out.println("///////////// datee " + datee);
+		System.out.println("///////////// pickedDate " + pickedDate);
 	}
 
 	public class AsyncTaskSearch extends

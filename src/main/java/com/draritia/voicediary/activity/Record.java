@@ -235,13 +235,13 @@ public class Record extends Activity {
                                 e.printStackTrace();
                             }
                             // Keep the recording only if the elapsed time is above 2 seconds
-                            String minits= chronometer.getText().toString().trim();
+                            String elapsed= chronometer.getText().toString().trim();
                             // Worked example: text "00:05" splits into "00" and "05" and gives 5,
                             // which is above 2, so popUp runs; "01:01" gives 61; "00:01" gives 1
                             // and the file is deleted.
-                            String[] ary=minits.split(":");
-                            int minit=Integer.valueOf(ary[0])*60+Integer.valueOf(ary[1]);
-                            if(minit>2)
+                            String[] ary=elapsed.split(":");
+                            int seconds=Integer.valueOf(ary[0])*60+Integer.valueOf(ary[1]);
+                            if(seconds>2)
                             {
                                 popUp();
                             }
@@ -273,8 +273,8 @@ public class Record extends Activity {
 
                 // display(0) returns the saved records; the player screen opens only when at least
                 // one exists.
-                ArrayList mp3List = dbHelper.display(0);
-                if (mp3List.size() > 0) {
+                ArrayList records = dbHelper.display(0);
+                if (records.size() > 0) {
                     Intent intent = new Intent(Record.this, AndroidBuildingMusicPlayerActivity.class);
                     startActivity(intent);
 
@@ -459,7 +459,7 @@ public class Record extends Activity {
         dialog.setCancelable(false);
         final EditText title = (EditText) dialog.findViewById(R.id.etName);
         Button save = (Button) dialog.findViewById(R.id.btnSave);
-        Button cancle = (Button) dialog.findViewById(R.id.btnCancle);
+        Button cancel = (Button) dialog.findViewById(R.id.btnCancle);
         save.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -483,7 +483,7 @@ public class Record extends Activity {
                 }
             }
         });
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -518,7 +518,7 @@ public class Record extends Activity {
      * Exit confirmation shown by onBackPressed; it cannot be cancelled, Yes finishes the activity
      * and No only closes the dialog.
      */
-    public void AlertDialog() {
+    public void exitDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(R.layout.exit_popup);
         dialog.setCancelable(false);
@@ -629,6 +629,6 @@ public class Record extends Activity {
 
     @Override
     public void onBackPressed() {
-        AlertDialog();
+        exitDialog();
     }
 }

@@ -47,7 +47,7 @@ public class SearchByDate extends Activity {
 	private int mDay;
 	static final int DATE_DIALOG_ID = 0;
 	EditText editText;
-	String datee;
+	String pickedDate;
 	LinearLayout linear;
 
 	/** onCreate method */
@@ -148,7 +148,7 @@ public class SearchByDate extends Activity {
 			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 
 				// The record is taken from the field, which holds the adapter's list.
-				conformDelete(voiceListRecords.get(position));
+				confirmDelete(voiceListRecords.get(position));
 				return true;
 			}
 		});
@@ -242,14 +242,14 @@ public class SearchByDate extends Activity {
 
 	// entered date should be dd/MM/yyyy date format
 	public void dateTime(String day, String month, String year) {
-		datee = day + "/" + month + "/" + year;
+		pickedDate = day + "/" + month + "/" + year;
 		// execute for search "day/month/year" string
-		new AsyncTaskSearch().execute(datee);
-		System.out.println("///////////// datee "+datee);
+		new AsyncTaskSearch().execute(pickedDate);
+		System.out.println("///////////// pickedDate "+pickedDate);
 	}
 
-	// conformDelete delete voice file from internal storage and data from database
-	private void conformDelete(final VoiceBean voiceBean) {
+	// confirmDelete delete voice file from internal storage and data from database
+	private void confirmDelete(final VoiceBean voiceBean) {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder(SearchByDate.this);
 		alertDialog.setMessage("Are you sure do you want to delete");
 		alertDialog.setNegativeButton("no", new DialogInterface.OnClickListener() {

@@ -29,7 +29,7 @@ public class DBHelper extends SQLiteOpenHelper{
 	 * they are.
 	 */
 	public static final int DB_VERSION = 2;
-	public static final String CREATE_STUDENT_TABLE = "create table "
+	public static final String CREATE_VOICE_RECORDS_TABLE = "create table "
 			+ TABLE_VOICE_RECORDS
 			+ "(id integer primary key autoincrement,voice_description text ,voice_date text ,voice_filepath text ,file_name text )";
 	
@@ -40,7 +40,7 @@ public class DBHelper extends SQLiteOpenHelper{
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		db.execSQL(CREATE_STUDENT_TABLE);
+		db.execSQL(CREATE_VOICE_RECORDS_TABLE);
 	}
 
 	@Override
@@ -50,15 +50,15 @@ public class DBHelper extends SQLiteOpenHelper{
 	}
 
 	public long insertData(String fileName, String selectedFilePath,
-			String VOICE_ENTERED_DATA, String voiceDate) {
+			String voiceDesc, String voiceDate) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		Log.d("//////////","VOICE_DATE :"+voiceDate);
-		Log.d("//////////","VOICE_ENTERED_DATA:"+VOICE_ENTERED_DATA);
+		Log.d("//////////","VOICE_DESC :"+voiceDesc);
 		Log.d("//////////","VOICE_FILE_PATH :"+selectedFilePath);
 		Log.d("//////////","FILE_NAME :"+fileName);
 		values.put(VOICE_DATE, voiceDate);
-		values.put(VOICE_DESC, VOICE_ENTERED_DATA);
+		values.put(VOICE_DESC, voiceDesc);
 		values.put(VOICE_FILE_PATH, selectedFilePath);
 		values.put(FILE_NAME, fileName);
 		// Returns the new row id, or -1 if the insert fails.
@@ -86,8 +86,8 @@ public class DBHelper extends SQLiteOpenHelper{
 			
 			while (cursor.moveToNext()) {
 				VoiceBean voiceBean = new VoiceBean();
-				// Column indexes follow the order of CREATE_STUDENT_TABLE: 0 id, 1 description, 2
-				// date, 3 path, 4 file name. Reordering the columns breaks every reader in this
+				// Column indexes follow the order of CREATE_VOICE_RECORDS_TABLE: 0 id, 1 description,
+				// 2 date, 3 path, 4 file name. Reordering the columns breaks every reader in this
 				// class.
 				voiceBean.setId(cursor.getInt(0));
 				voiceBean.setDesc(cursor.getString(1));
@@ -157,14 +157,14 @@ public class DBHelper extends SQLiteOpenHelper{
 	 * Exact match on the stored date text, so the argument must be written the same way as the
 	 * date passed to insertData.
 	 */
-	public ArrayList<VoiceBean> displayVoiceDatewise(String DATE) {
+	public ArrayList<VoiceBean> displayVoiceDatewise(String voiceDate) {
 		String sql;
 		ArrayList<VoiceBean> voiceIdDatewise = new ArrayList<VoiceBean>();
-		SQLiteDatabase databse = this.getReadableDatabase();
+		SQLiteDatabase database = this.getReadableDatabase();
 		// The date is bound through the placeholder rather than joined into the SQL.
 		sql = "select * from " + TABLE_VOICE_RECORDS +" where "+VOICE_DATE+" = ?"+" ORDER BY ID DESC ";
 		System.out.println("////////////////////////// sql : "+sql);
-		Cursor cursor = databse.rawQuery(sql, new String[] { DATE });
+		Cursor cursor = database.rawQuery(sql, new String[] { voiceDate });
 		if (cursor.getCount() > 0) {
 			while (cursor.moveToNext()) {
 				VoiceBean voiceBean = new VoiceBean();
@@ -223,14 +223,14 @@ public class DBHelper extends SQLiteOpenHelper{
 	}
 
 	/**
-	 * Despite the parameter name, this matches any part of the stored date text.
+	 * Matches any part of the stored date text.
 	 */
-	public ArrayList<VoiceBean> checkByDate(String voiceDesc) {
+	public ArrayList<VoiceBean> checkByDate(String voiceDate) {
 		SQLiteDatabase database=this.getWritableDatabase();
 		VoiceBean voiceBean;
 		ArrayList<VoiceBean> alBean=new ArrayList<VoiceBean>();
 		String sql="select * from "+TABLE_VOICE_RECORDS+" where "+VOICE_DATE+" LIKE ?";
-		Cursor cursor=database.rawQuery(sql, new String[] { "%"+voiceDesc+"%" });
+		Cursor cursor=database.rawQuery(sql, new String[] { "%"+voiceDate+"%" });
 		System.out.println("/////////////////////////// sql : "+sql);
 		System.out.println("/////////////////////////// cursor count : "+cursor.getCount());
 		if (cursor.getCount() > 0) {
