@@ -404,11 +404,9 @@ public class AndroidBuildingMusicPlayerActivity extends Activity implements
 	 long currentDuration = mp.getCurrentPosition();
 	
 	 // Displaying Total Duration time
-	 songTotalDurationLabel.setText(""
-	 + utils.milliSecondsToTimer(totalDuration));
+	 songTotalDurationLabel.setText(utils.milliSecondsToTimer(totalDuration));
 	 // Displaying time completed playing
-	 songCurrentDurationLabel.setText(""
-	 + utils.milliSecondsToTimer(currentDuration));
+	 songCurrentDurationLabel.setText(utils.milliSecondsToTimer(currentDuration));
 	
 	 // Updating progress bar
 	 int progress = (int) (utils.getProgressPercentage(currentDuration,
